@@ -22,7 +22,7 @@ import java.util.List;
 public class TreeRecyclerViewTest {
 
     private TreeRecyclerView mView;
-    private TreeRecyclerNode mRoot, mChild, mGrandchild, mLeaf;
+    private TreeRecyclerNode mChild, mGrandchild, mLeaf;
     private final List<String> mClicks = new ArrayList<>();
 
     private static TreeRecyclerNode node(int deep, boolean hasChild, String data) {
@@ -33,14 +33,14 @@ public class TreeRecyclerViewTest {
 
     @Before
     public void showTree() {
-        mRoot = node(0, true, "root");
+        TreeRecyclerNode root = node(0, true, "root");
         mChild = node(0, true, "child");
         mGrandchild = node(0, false, "grandchild");
         mLeaf = node(0, false, "leaf");
-        mRoot.addNode(mChild);
+        root.addNode(mChild);
         mChild.addNode(mGrandchild);
-        mRoot.addNode(mLeaf);
-        mRoot.isOpen = true;
+        root.addNode(mLeaf);
+        root.isOpen = true;
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         mView = new TreeRecyclerView(activity);
@@ -61,7 +61,7 @@ public class TreeRecyclerViewTest {
                 mClicks.add(baseNode.data + "=" + baseNode.isOpen);
             }
         });
-        mView.addNode(mRoot);
+        mView.addNode(root);
         mView.addNode(node(0, false, "second"));
         mView.notifyDataSetChanged();
         activity.setContentView(mView);
